@@ -1,0 +1,158 @@
+package org.obletor.pictureequality;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.MenuItem;
+
+import com.cocosw.bottomsheet.l;
+
+import org.obletor.pictureequality.util.ShareTargetFinder;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds a bottom sheet whose item ids are indexes into shareIntents. The two in-app profile
+ * targets come first, then every app that accepts an image/png send.
+ */
+public class ShareTask implements MenuItem.OnMenuItemClickListener {
+    private Activity activity;
+    private List<Intent> shareIntents;
+    private String imagePath;
+    private l bottomSheet;
+
+    public ShareTask(Activity activity,
+                     String imagePath) {
+        this.activity = activity;
+        this.imagePath = imagePath;
+        shareIntents = new ArrayList<>();
+        bottomSheet = new l(activity).a(R.string.share_title)
+                .a(this);
+
+        if (activity.getResources().getBoolean(R.bool.show_share_grid)) {
+            bottomSheet.a();
+        }
+        loadShareTargets(activity);
+    }
+
+    private void loadShareTargets(Activity activity) {
+        ShareTargetFinder finder = new ShareTargetFinder(activity);
+        final Intent baseIntent = new Intent(android.content.Intent.ACTION_SEND);
+        baseIntent.setType("image/png");
+        final List<ResolveInfo> activities = finder.queryShareTargets(baseIntent);
+        finder.sortTargets(activities);
+
+        // Order matters: ids 0 and 1 are always the Facebook and Twitter profile entries, ahead of
+        // any external app.
+        addFacebookTarget();
+        addTwitterTarget();
+        for (final ResolveInfo list : activities) {
+            addShareTarget(list, baseIntent);
+        }
+    }
+
+    private void addShareTarget(final ResolveInfo list, final Intent baseIntent) {
+        final Intent targetedShareIntent = new Intent(baseIntent);
+        prepareShareIntent(list, targetedShareIntent);
+        // Must be added before setAppLabelAndIcon, which takes this item's id from
+        // shareIntents.size() - 1.
+        shareIntents.add(targetedShareIntent);
+        setAppLabelAndIcon(list, targetedShareIntent);
+    }
+
+    private void setAppLabelAndIcon(final ResolveInfo list, final Intent targetedShareIntent) {
+        PackageManager packageManager = activity.getPackageManager();
+        String label = list.loadLabel(packageManager).toString();
+        Drawable iconDrawable = list.loadIcon(packageManager);
+        targetedShareIntent.putExtra("extra_app_name", label);
+
+        // The item id equals this intent's index, which onMenuItemClick uses to look it up.
+        bottomSheet.a(shareIntents.size() - 1, iconDrawable, label);
+    }
+
+    private void addFacebookTarget() {
+        Intent targetIntent = new Intent(activity, ProfileImageActivity.class);
+        targetIntent.putExtra("is_twitter_share", false);
+        targetIntent.putExtra("image_path", imagePath);
+        targetIntent.putExtra("extra_app_name", activity.getResources().getString(R.string.profile_image_facebook));
+        shareIntents.add(targetIntent);
+
+        int iconResId = R.drawable.facebook_icon;
+        bottomSheet.a(shareIntents.size() - 1, iconResId, R.string.profile_image_facebook);
+    }
+
+    private void addTwitterTarget() {
+        Intent targetIntent = new Intent(activity, ProfileImageActivity.class);
+        targetIntent.putExtra("is_twitter_share", true);
+        targetIntent.putExtra("image_path", imagePath);
+        targetIntent.putExtra("extra_app_name", activity.getResources().getString(R.string.profile_image_twitter));
+        shareIntents.add(targetIntent);
+
+        int iconResId = R.drawable.ic_launcher_twitter;
+        bottomSheet.a(shareIntents.size() - 1, iconResId, R.string.profile_image_twitter);
+    }
+
+    private void prepareShareIntent(ResolveInfo list, Intent targetedShareIntent) {
+        String subject = "" + activity.getString(R.string.share_email_subject);
+        String content = "" + activity.getString(R.string.share_email_body);
+        String packageName = list.activityInfo.packageName;
+
+        final ComponentName componentName = new ComponentName(
+                list.activityInfo.packageName,
+                list.activityInfo.name
+        );
+        targetedShareIntent.setComponent(componentName);
+        // Both component and package pin the intent to exactly the resolved activity.
+        targetedShareIntent.setPackage(packageName);
+
+        targetedShareIntent.setType("image/png");
+        targetedShareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        if (!TextUtils.isEmpty(imagePath)) {
+            File image = new File(imagePath);
+            // No stream is attached when the path is empty or the file is gone; the subject and
+            // text are still sent.
+            if (image.exists()) {
+                String caption = "\n\nDrug Photo:" + image.getName();
+                targetedShareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
+            }
+        }
+
+        targetedShareIntent.putExtra(Intent.EXTRA_TEXT, content);
+    }
+
+    public void show2(){
+         bottomSheet.b().show();
+    }
+
+    protected void trackShare(String shareName) {
+        String category = "Share";
+        String action = "Social";
+
+        EqualityApplication application = (EqualityApplication) activity.getApplication();
+        application.getAnalyticsTracker().a(new com.google.android.gms.analytics.p()
+                .b(category)
+                .a(action)
+                .c(shareName)
+                .a());
+
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        // This is the id given when the item was added, so it indexes shareIntents directly.
+        int index = menuItem.getItemId();
+        Intent baseIntent = shareIntents.get(index);
+        activity.startActivity(baseIntent);
+        String shareName = baseIntent.getStringExtra("extra_app_name");
+        // The label comes from extra_app_name, which is set on every intent built here.
+        trackShare(shareName);
+        return false;
+    }
+}

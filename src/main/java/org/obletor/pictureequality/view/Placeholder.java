@@ -1,0 +1,8 @@
+package org.obletor.pictureequality.view;
+
+/**
+ * Holds no members and is referenced by nothing in these files.
+ */
+class Placeholder {
+
+}
