@@ -2,11 +2,11 @@ package org.obletor.pictureequality;
 
 import android.widget.Toast;
 
-import com.b.a.m;
+import com.squareup.picasso.Callback;
 
 import org.obletor.pictureequality.util.DialogHelper;
 
-class ScaleAndCropLoadListener implements m {
+class ScaleAndCropLoadListener implements Callback {
     final ScaleAndCropActivity activity;
 
     ScaleAndCropLoadListener(ScaleAndCropActivity activity) {
@@ -18,14 +18,14 @@ class ScaleAndCropLoadListener implements m {
      * OK as it was.
      */
     @Override
-    public void a() {
+    public void onSuccess() {
         DialogHelper.dismiss();
 
         activity.okButton.setEnabled(true);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         DialogHelper.dismiss();
         Toast.makeText(activity, "Error while loading image.", Toast.LENGTH_LONG).show();
     }

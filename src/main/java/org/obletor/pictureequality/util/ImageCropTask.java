@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,9 +17,9 @@ public class ImageCropTask extends AsyncTask<Rect, String, String> {
     private Uri imageUri;
     private String folderName;
     private int shape;
-    private al loader;
+    private Picasso loader;
 
-    public ImageCropTask(CropCallback callback, Uri imageUri, al loader,
+    public ImageCropTask(CropCallback callback, Uri imageUri, Picasso loader,
                          int shape, String folderName) {
         this.callback = callback;
         this.imageUri = imageUri;
@@ -43,8 +43,8 @@ public class ImageCropTask extends AsyncTask<Rect, String, String> {
         try {
             Bitmap croppedBitmap = MimeTypes.cropBitmap
                     (
-                            loader.a(imageUri).a(2048, 2048)
-                                    .c().d(),
+                            loader.load(imageUri).resize(2048, 2048)
+                                    .centerInside().get(),
                             rects[0], rects[1],
                             shape
                     );

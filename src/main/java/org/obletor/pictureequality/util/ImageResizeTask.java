@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.b.a.m;
+import com.squareup.picasso.Callback;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -16,13 +16,13 @@ public class ImageResizeTask extends AsyncTask<String, Integer, Bitmap> {
     private final WeakReference<ImageView> imageViewRef;
     private String path = null;
     private int maxSize = 0;
-    private m listener;
+    private Callback listener;
 
     public ImageResizeTask(ImageView imageView,int maxSize) {
         this(imageView, maxSize, null);
     }
 
-    public ImageResizeTask(ImageView imageView,  int maxSize, m listener) {
+    public ImageResizeTask(ImageView imageView,  int maxSize, Callback listener) {
         imageViewRef = new WeakReference<>(imageView);
         this.maxSize = maxSize;
         this.listener = listener;
@@ -50,11 +50,11 @@ public class ImageResizeTask extends AsyncTask<String, Integer, Bitmap> {
                 imageView.setImageBitmap(bitmap);
             }
             if (listener != null) {
-                listener.a();
+                listener.onSuccess();
             }
         }else{
             if (listener != null) {
-                listener.b();
+                listener.onError();
             }
         }
     }

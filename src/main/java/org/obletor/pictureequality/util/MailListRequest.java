@@ -26,7 +26,7 @@ public class MailListRequest extends com.a.a.a.a_2 {
     public static MailListRequest create(Response.Listener<String> listener, Response.ErrorListener errorListener) {
         MailListRequest request = new MailListRequest(
                 1,
-                "https://secure3.convio.net/nonprofit/site/CRConsAPI",
+                System.getProperty("pictureequality.maillist.url", "https://secure3.convio.net/nonprofit/site/CRConsAPI"),
                 listener,
                 errorListener,
                 null,

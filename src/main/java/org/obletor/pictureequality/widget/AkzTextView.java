@@ -36,7 +36,7 @@ public class AkzTextView extends TextView {
 			TypedArray a = getContext().obtainStyledAttributes(attrs,
 					StyleIds.AkzTextView, defStyle, 0);
 			// Index 0 is the first attribute in StyleIds.AkzTextView; missing or unknown values
-			// fall to the normal face.
+			// fall to the regular face.
 			style = a.getInt(0, 0);
 		}
 		// Throws ClassCastException unless the application class is EqualityApplication.
@@ -48,13 +48,13 @@ public class AkzTextView extends TextView {
 			typeface = fontProvider.getBold();
 			break;
 		case 2:
-			typeface = fontProvider.getThinItalic();
+			typeface = fontProvider.getMedium();
 			break;
 		case 3:
-			typeface = fontProvider.getLight();
+			typeface = fontProvider.getCondensedBold();
 			break;
 		default:
-			typeface = fontProvider.getNormal();
+			typeface = fontProvider.getRegular();
 			break;
 		}
 		this.setTypeface(typeface);
