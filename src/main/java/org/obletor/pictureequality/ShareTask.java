@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Builds a bottom sheet whose item ids are indexes into shareIntents. The two in-app profile
- * targets come first, then every app that accepts an image/png send.
+ * targets come first, then every app that accepts an image/jpeg send.
  */
 public class ShareTask implements MenuItem.OnMenuItemClickListener {
     private Activity activity;
@@ -45,7 +45,7 @@ public class ShareTask implements MenuItem.OnMenuItemClickListener {
     private void loadShareTargets(Activity activity) {
         ShareTargetFinder finder = new ShareTargetFinder(activity);
         final Intent baseIntent = new Intent(android.content.Intent.ACTION_SEND);
-        baseIntent.setType("image/png");
+        baseIntent.setType("image/jpeg");
         final List<ResolveInfo> activities = finder.queryShareTargets(baseIntent);
         finder.sortTargets(activities);
 
@@ -112,7 +112,7 @@ public class ShareTask implements MenuItem.OnMenuItemClickListener {
         // Both component and package pin the intent to exactly the resolved activity.
         targetedShareIntent.setPackage(packageName);
 
-        targetedShareIntent.setType("image/png");
+        targetedShareIntent.setType("image/jpeg");
         targetedShareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         if (!TextUtils.isEmpty(imagePath)) {
             File image = new File(imagePath);

@@ -50,7 +50,7 @@ public class ImageCropTask extends AsyncTask<Rect, String, String> {
                     );
 
             String timeStamp = TimeStamp.getTimeStamp();
-            file = new File(path, timeStamp + ".png");
+            file = new File(path, timeStamp + ".jpg");
 
 
             MimeTypes.saveAsJpeg(file, croppedBitmap);

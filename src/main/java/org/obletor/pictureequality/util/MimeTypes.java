@@ -13,19 +13,19 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class MimeTypes {
 
     /**
-     * Only the two quarter-turn orientations rotate; 180 degrees, mirrored and unknown values all
-     * give 0.
+     * Only the three rotations turn the image; mirrored and unknown values give 0.
      */
     private static int exifOrientationToDegrees(int exifOrientation) {
         if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_90) {
             return 90;
+        } else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_180) {
+            return 180;
         } else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_270) {
             return 270;
         }
@@ -192,7 +192,9 @@ public class MimeTypes {
             bo = new BitmapFactory.Options();
             // This bounds-only pass reads the dimensions without allocating pixels.
             bo.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(imageFile), null, bo);
+            try (FileInputStream boundsStream = new FileInputStream(imageFile)) {
+                BitmapFactory.decodeStream(boundsStream, null, bo);
+            }
 
             int inSampleSize = 1;
             // 目的とする画像に対して何分の1にすれば良いかを計算する
@@ -214,17 +216,19 @@ public class MimeTypes {
 
             bitmap = decodeWithRotation(imageFile, rotation, inSampleSize);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
     }
 
-    private static Bitmap decodeWithRotation(File imageFile, int rotation, int inSampleSize) throws FileNotFoundException {
+    private static Bitmap decodeWithRotation(File imageFile, int rotation, int inSampleSize) throws IOException {
         Bitmap bitmap;
         BitmapFactory.Options bo = new BitmapFactory.Options();
         bo.inSampleSize = inSampleSize;
-        bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, bo);
+        try (FileInputStream imageStream = new FileInputStream(imageFile)) {
+            bitmap = BitmapFactory.decodeStream(imageStream, null, bo);
+        }
 
         if (rotation > 0) {
             Matrix matrix = new Matrix();
@@ -282,10 +286,10 @@ public class MimeTypes {
      * afterwards.
      */
     public static void saveAsJpeg(File outputFile, Bitmap source) throws IOException {
-        FileOutputStream outputStream = new FileOutputStream(outputFile);
-        source.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
-        outputStream.flush();
-        outputStream.close();
+        try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+            source.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+            outputStream.flush();
+        }
         source.recycle();
     }
 }

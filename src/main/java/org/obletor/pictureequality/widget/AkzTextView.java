@@ -38,6 +38,7 @@ public class AkzTextView extends TextView {
 			// Index 0 is the first attribute in StyleIds.AkzTextView; missing or unknown values
 			// fall to the regular face.
 			style = a.getInt(0, 0);
+			a.recycle();
 		}
 		// Throws ClassCastException unless the application class is EqualityApplication.
 		FontProvider fontProvider = ((EqualityApplication) getContext()
