@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
-import com.cocosw.bottomsheet.l;
+import com.cocosw.bottomsheet.BottomSheet;
 
 import org.obletor.pictureequality.util.ShareTargetFinder;
 
@@ -26,18 +26,18 @@ public class ShareTask implements MenuItem.OnMenuItemClickListener {
     private Activity activity;
     private List<Intent> shareIntents;
     private String imagePath;
-    private l bottomSheet;
+    private BottomSheet.Builder bottomSheet;
 
     public ShareTask(Activity activity,
                      String imagePath) {
         this.activity = activity;
         this.imagePath = imagePath;
         shareIntents = new ArrayList<>();
-        bottomSheet = new l(activity).a(R.string.share_title)
-                .a(this);
+        bottomSheet = new BottomSheet.Builder(activity).title(R.string.share_title)
+                .listener(this);
 
         if (activity.getResources().getBoolean(R.bool.show_share_grid)) {
-            bottomSheet.a();
+            bottomSheet.grid();
         }
         loadShareTargets(activity);
     }
@@ -74,7 +74,7 @@ public class ShareTask implements MenuItem.OnMenuItemClickListener {
         targetedShareIntent.putExtra("extra_app_name", label);
 
         // The item id equals this intent's index, which onMenuItemClick uses to look it up.
-        bottomSheet.a(shareIntents.size() - 1, iconDrawable, label);
+        bottomSheet.sheet(shareIntents.size() - 1, iconDrawable, label);
     }
 
     private void addFacebookTarget() {
@@ -85,7 +85,7 @@ public class ShareTask implements MenuItem.OnMenuItemClickListener {
         shareIntents.add(targetIntent);
 
         int iconResId = R.drawable.facebook_icon;
-        bottomSheet.a(shareIntents.size() - 1, iconResId, R.string.profile_image_facebook);
+        bottomSheet.sheet(shareIntents.size() - 1, iconResId, R.string.profile_image_facebook);
     }
 
     private void addTwitterTarget() {
@@ -96,7 +96,7 @@ public class ShareTask implements MenuItem.OnMenuItemClickListener {
         shareIntents.add(targetIntent);
 
         int iconResId = R.drawable.ic_launcher_twitter;
-        bottomSheet.a(shareIntents.size() - 1, iconResId, R.string.profile_image_twitter);
+        bottomSheet.sheet(shareIntents.size() - 1, iconResId, R.string.profile_image_twitter);
     }
 
     private void prepareShareIntent(ResolveInfo list, Intent targetedShareIntent) {
@@ -128,7 +128,7 @@ public class ShareTask implements MenuItem.OnMenuItemClickListener {
     }
 
     public void show2(){
-         bottomSheet.b().show();
+         bottomSheet.build().show();
     }
 
     protected void trackShare(String shareName) {

@@ -10,7 +10,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import org.junit.Before;
@@ -48,7 +47,7 @@ public class ShareTest {
                 new Intent().putExtra("image_path", picture.getPath())).setup().get();
         activity.findViewById(R.id.share_button).performClick();
         sheet = ShadowDialog.getLatestDialog();
-        items = (GridView) ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0);
+        items = sheet.findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview);
     }
 
     /** Installs an app whose activity takes image sends. */
