@@ -15,6 +15,6 @@ public class ImageCreatedActivity extends Activity {
         final String path = getIntent().getStringExtra("image_path");
         ImageView imageView = (ImageView) findViewById(R.id.image_view);
         new ImageResizeTask(imageView, getResources().getDisplayMetrics().widthPixels).execute(path);
-        findViewById(R.id.share_button).setOnClickListener(v -> new ShareTask(this, path).show2());
+        findViewById(R.id.share_button).setOnClickListener(v -> new ShareTask(this, path).show());
     }
 }

@@ -44,7 +44,7 @@ public class ShareTask implements MenuItem.OnMenuItemClickListener {
 
     private void loadShareTargets(Activity activity) {
         ShareTargetFinder finder = new ShareTargetFinder(activity);
-        final Intent baseIntent = new Intent(android.content.Intent.ACTION_SEND);
+        final Intent baseIntent = new Intent(Intent.ACTION_SEND);
         baseIntent.setType("image/jpeg");
         final List<ResolveInfo> activities = finder.queryShareTargets(baseIntent);
         finder.sortTargets(activities);
@@ -53,24 +53,24 @@ public class ShareTask implements MenuItem.OnMenuItemClickListener {
         // any external app.
         addFacebookTarget();
         addTwitterTarget();
-        for (final ResolveInfo list : activities) {
-            addShareTarget(list, baseIntent);
+        for (final ResolveInfo target : activities) {
+            addShareTarget(target, baseIntent);
         }
     }
 
-    private void addShareTarget(final ResolveInfo list, final Intent baseIntent) {
+    private void addShareTarget(final ResolveInfo target, final Intent baseIntent) {
         final Intent targetedShareIntent = new Intent(baseIntent);
-        prepareShareIntent(list, targetedShareIntent);
+        prepareShareIntent(target, targetedShareIntent);
         // Must be added before setAppLabelAndIcon, which takes this item's id from
         // shareIntents.size() - 1.
         shareIntents.add(targetedShareIntent);
-        setAppLabelAndIcon(list, targetedShareIntent);
+        setAppLabelAndIcon(target, targetedShareIntent);
     }
 
-    private void setAppLabelAndIcon(final ResolveInfo list, final Intent targetedShareIntent) {
+    private void setAppLabelAndIcon(final ResolveInfo target, final Intent targetedShareIntent) {
         PackageManager packageManager = activity.getPackageManager();
-        String label = list.loadLabel(packageManager).toString();
-        Drawable iconDrawable = list.loadIcon(packageManager);
+        String label = target.loadLabel(packageManager).toString();
+        Drawable iconDrawable = target.loadIcon(packageManager);
         targetedShareIntent.putExtra("extra_app_name", label);
 
         // The item id equals this intent's index, which onMenuItemClick uses to look it up.
@@ -84,8 +84,7 @@ public class ShareTask implements MenuItem.OnMenuItemClickListener {
         targetIntent.putExtra("extra_app_name", activity.getResources().getString(R.string.profile_image_facebook));
         shareIntents.add(targetIntent);
 
-        int iconResId = R.drawable.facebook_icon;
-        bottomSheet.sheet(shareIntents.size() - 1, iconResId, R.string.profile_image_facebook);
+        bottomSheet.sheet(shareIntents.size() - 1, R.drawable.facebook_icon, R.string.profile_image_facebook);
     }
 
     private void addTwitterTarget() {
@@ -95,18 +94,17 @@ public class ShareTask implements MenuItem.OnMenuItemClickListener {
         targetIntent.putExtra("extra_app_name", activity.getResources().getString(R.string.profile_image_twitter));
         shareIntents.add(targetIntent);
 
-        int iconResId = R.drawable.ic_launcher_twitter;
-        bottomSheet.sheet(shareIntents.size() - 1, iconResId, R.string.profile_image_twitter);
+        bottomSheet.sheet(shareIntents.size() - 1, R.drawable.ic_launcher_twitter, R.string.profile_image_twitter);
     }
 
-    private void prepareShareIntent(ResolveInfo list, Intent targetedShareIntent) {
-        String subject = "" + activity.getString(R.string.share_email_subject);
-        String content = "" + activity.getString(R.string.share_email_body);
-        String packageName = list.activityInfo.packageName;
+    private void prepareShareIntent(ResolveInfo target, Intent targetedShareIntent) {
+        String subject = activity.getString(R.string.share_email_subject);
+        String content = activity.getString(R.string.share_email_body);
+        String packageName = target.activityInfo.packageName;
 
         final ComponentName componentName = new ComponentName(
-                list.activityInfo.packageName,
-                list.activityInfo.name
+                target.activityInfo.packageName,
+                target.activityInfo.name
         );
         targetedShareIntent.setComponent(componentName);
         // Both component and package pin the intent to exactly the resolved activity.
@@ -119,7 +117,6 @@ public class ShareTask implements MenuItem.OnMenuItemClickListener {
             // No stream is attached when the path is empty or the file is gone; the subject and
             // text are still sent.
             if (image.exists()) {
-                String caption = "\n\nDrug Photo:" + image.getName();
                 targetedShareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
             }
         }
@@ -127,7 +124,7 @@ public class ShareTask implements MenuItem.OnMenuItemClickListener {
         targetedShareIntent.putExtra(Intent.EXTRA_TEXT, content);
     }
 
-    public void show2(){
+    public void show(){
          bottomSheet.build().show();
     }
 
