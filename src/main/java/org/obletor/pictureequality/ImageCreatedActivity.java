@@ -13,7 +13,7 @@ public class ImageCreatedActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_created);
         final String path = getIntent().getStringExtra("image_path");
-        ImageView imageView = (ImageView) findViewById(R.id.image_view);
+        ImageView imageView = findViewById(R.id.image_view);
         new ImageResizeTask(imageView, getResources().getDisplayMetrics().widthPixels).execute(path);
         findViewById(R.id.share_button).setOnClickListener(v -> new ShareTask(this, path).show());
     }

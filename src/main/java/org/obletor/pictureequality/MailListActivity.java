@@ -32,8 +32,8 @@ public class MailListActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mail_list);
-        emailField = (EditText) findViewById(R.id.email_field);
-        zipField = (EditText) findViewById(R.id.zip_field);
+        emailField = findViewById(R.id.email_field);
+        zipField = findViewById(R.id.zip_field);
         findViewById(R.id.send_button).setOnClickListener(v -> send());
     }
 

@@ -38,7 +38,7 @@ public class ProfileImageActivity extends Activity {
         imagePath = intent.getStringExtra("image_path");
         String appName = intent.getStringExtra("extra_app_name");
 
-        ImageView imageView = (ImageView) findViewById(R.id.image_view);
+        ImageView imageView = findViewById(R.id.image_view);
         new ImageResizeTask(imageView, getResources().getDisplayMetrics().widthPixels).execute(imagePath);
 
         new AlertDialog.Builder(this)

@@ -31,9 +31,9 @@ public class ScaleAndCropActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scale_and_crop);
         imagePath = getIntent().getStringExtra("image_path");
-        imageView = (MultiTouchImageView) findViewById(R.id.image_view);
-        cornerBadge = (CheckBox) findViewById(R.id.corner_badge);
-        okButton = (Button) findViewById(R.id.ok_button);
+        imageView = findViewById(R.id.image_view);
+        cornerBadge = findViewById(R.id.corner_badge);
+        okButton = findViewById(R.id.ok_button);
         okButton.setOnClickListener(v -> crop());
 
         DialogHelper.show(this, R.string.loading);

@@ -102,15 +102,15 @@ public class MimeTypes {
         Path frontPath = new Path();
         frontPath.moveTo(0, 0);
         
-        frontPath.addRect(0, 0, shapeWidth, (float) (shapeHeight*0.25390625f), Path.Direction.CCW);
-        frontPath.addRect(0, (float) (shapeHeight*0.25390625f), (float) (shapeWidth *0.19433594f), (float) (shapeHeight*0.43945312f), Path.Direction.CCW);
-        frontPath.addRect((float) (shapeWidth*0.80566406f), (float) (shapeHeight*0.25390625f), shapeWidth, (float) (shapeHeight*0.43945312f), Path.Direction.CCW);
-        frontPath.addRect(0, (float) (shapeHeight*0.43945312f), shapeWidth, (float) (shapeHeight*0.5566406f), Path.Direction.CCW);
-        frontPath.addRect(0, (float) (shapeHeight*0.5566406f), (float) ((shapeWidth) * 0.19433594f),
-                (float) (shapeHeight*0.7421875f), Path.Direction.CCW);
-        frontPath.addRect((float) (shapeWidth * 0.80566406f), (float) (shapeHeight*0.5566406f),
-                shapeWidth, (float) (shapeHeight*0.7421875f), Path.Direction.CCW);
-        frontPath.addRect(0, (float) (shapeHeight*0.7421875f), shapeWidth, shapeHeight, Path.Direction.CCW);
+        frontPath.addRect(0, 0, shapeWidth, shapeHeight*0.25390625f, Path.Direction.CCW);
+        frontPath.addRect(0, shapeHeight*0.25390625f, shapeWidth *0.19433594f, shapeHeight*0.43945312f, Path.Direction.CCW);
+        frontPath.addRect(shapeWidth*0.80566406f, shapeHeight*0.25390625f, shapeWidth, shapeHeight*0.43945312f, Path.Direction.CCW);
+        frontPath.addRect(0, shapeHeight*0.43945312f, shapeWidth, shapeHeight*0.5566406f, Path.Direction.CCW);
+        frontPath.addRect(0, shapeHeight*0.5566406f, shapeWidth * 0.19433594f,
+                shapeHeight*0.7421875f, Path.Direction.CCW);
+        frontPath.addRect(shapeWidth * 0.80566406f, shapeHeight*0.5566406f,
+                shapeWidth, shapeHeight*0.7421875f, Path.Direction.CCW);
+        frontPath.addRect(0, shapeHeight*0.7421875f, shapeWidth, shapeHeight, Path.Direction.CCW);
 
         return frontPath;
     }
@@ -153,19 +153,19 @@ public class MimeTypes {
 
     private static RectF topHoleRect(int shapeWidth, int shapeHeight) {
         return new RectF(
-                (float) (shapeWidth * 0.19433594f),
-                (float) (shapeHeight * 0.25390625f),
-                (float) (shapeWidth * 0.80566406f),
-                (float)(shapeHeight * 0.43945312f)
+                shapeWidth * 0.19433594f,
+                shapeHeight * 0.25390625f,
+                shapeWidth * 0.80566406f,
+                shapeHeight * 0.43945312f
         );
     }
 
     private static RectF bottomHoleRect(int shapeWidth, int shapeHeight) {
         return new RectF(
-                (float) (shapeWidth * 0.19433594f),
-                (float) (shapeHeight * 0.5566406f),
-                (float) (shapeWidth * 0.80566406f),
-                (float) (shapeHeight * 0.7421875f)
+                shapeWidth * 0.19433594f,
+                shapeHeight * 0.5566406f,
+                shapeWidth * 0.80566406f,
+                shapeHeight * 0.7421875f
         );
     }
 

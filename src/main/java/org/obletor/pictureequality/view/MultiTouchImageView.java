@@ -80,8 +80,8 @@ public class MultiTouchImageView extends ImageView {
 		minScale = Math.max((vw/iw), vw/ih);
 		// Drag offsets are chosen so the scaled box is centred again after scaling about the view
 		// centre.
-		dragX = (float)iw*minScale/2 - (float)vw/2;
-		dragY = (float)ih*minScale/2 - (float)vh/2;
+		dragX = iw*minScale/2 - vw/2;
+		dragY = ih*minScale/2 - vh/2;
 		scaleFactor = minScale;
 		
 	}
@@ -133,7 +133,7 @@ public class MultiTouchImageView extends ImageView {
 	public Rect getCropRect() {
 		int cw = this.getWidth();
 		int ch = this.getHeight();
-		float iw = (float)intrinsicRect.width(); 
+		float iw = intrinsicRect.width(); 
 		int iw2 = this.getDrawable().getIntrinsicWidth();
 		int ih2 = this.getDrawable().getIntrinsicHeight();
 		// r converts fitted-box units back to intrinsic drawable pixels; cfact is the on-screen
