@@ -18,7 +18,7 @@ import java.io.File;
 
 public class ScaleAndCropActivity extends Activity {
     /** Shape 1 is the corner badge; any other value is the full sign. */
-    static final int SHAPE_CORNER_BADGE = 1;
+    public static final int SHAPE_CORNER_BADGE = 1;
     static final int SHAPE_FULL_SIGN = 0;
 
     Button okButton;

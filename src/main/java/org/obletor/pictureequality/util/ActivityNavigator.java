@@ -15,7 +15,7 @@ public class ActivityNavigator {
      */
     public static void setSubscribed(Context context) {
         SharedPreferences pref = context.getSharedPreferences(
-                "hrc_pref", 0);
+                "hrc_pref", Context.MODE_PRIVATE);
         pref.edit().putBoolean("is_subscribed", true).commit();
     }
 
@@ -25,9 +25,9 @@ public class ActivityNavigator {
         context.startActivity(i);
     }
 
-    public static boolean isSubscribed(Context activity) {
-            SharedPreferences pref = activity.getSharedPreferences(
-                    "hrc_pref", 0);
+    public static boolean isSubscribed(Context context) {
+            SharedPreferences pref = context.getSharedPreferences(
+                    "hrc_pref", Context.MODE_PRIVATE);
             // Defaults to false until setSubscribed has run.
             return pref.getBoolean("is_subscribed", false);
     }

@@ -1,5 +1,6 @@
 package org.obletor.pictureequality.util;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public class MailListRequest extends com.a.a.a.a_2 {
      */
     public static MailListRequest create(Response.Listener<String> listener, Response.ErrorListener errorListener) {
         MailListRequest request = new MailListRequest(
-                1,
+                Request.Method.POST,
                 System.getProperty("pictureequality.maillist.url", "https://secure3.convio.net/nonprofit/site/CRConsAPI"),
                 listener,
                 errorListener,

@@ -11,6 +11,8 @@ import android.graphics.RectF;
 import android.media.ExifInterface;
 import android.util.Log;
 
+import org.obletor.pictureequality.ScaleAndCropActivity;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -76,7 +78,7 @@ public class MimeTypes {
         canvas.drawBitmap(squareBitmap, 0.0f, 0.0f, null);
 
         // Any shape value other than 1 takes the square overlay.
-        boolean circleMode = (shapeType==1);
+        boolean circleMode = (shapeType==ScaleAndCropActivity.SHAPE_CORNER_BADGE);
 
         Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Each paint keeps the same RGB in both modes; only the alpha differs, opaque in circle

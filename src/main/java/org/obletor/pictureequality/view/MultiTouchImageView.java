@@ -21,7 +21,7 @@ public class MultiTouchImageView extends ImageView {
 	private float dragY;
 	private float lastTouchX;
 	private float lastTouchY;
-	private int activePointerId = -1;
+	private int activePointerId = MotionEvent.INVALID_POINTER_ID;
 	private ActivityHelper logger = new ActivityHelper(MultiTouchImageView.class);
 	private Rect intrinsicRect = new Rect();
 	private int heightOffset;
@@ -232,12 +232,12 @@ public class MultiTouchImageView extends ImageView {
 		}
 
 		case MotionEvent.ACTION_UP: {
-			activePointerId = -1;
+			activePointerId = MotionEvent.INVALID_POINTER_ID;
 			break;
 		}
 
 		case MotionEvent.ACTION_CANCEL: {
-			activePointerId = -1;
+			activePointerId = MotionEvent.INVALID_POINTER_ID;
 
 			break;
 		}
