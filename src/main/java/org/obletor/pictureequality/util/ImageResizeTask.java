@@ -30,8 +30,7 @@ public class ImageResizeTask extends AsyncTask<String, Integer, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(String... params) {
-        Bitmap bitmap = decodeImage(params);
-        return bitmap;
+        return decodeImage(params);
     }
 
     protected Bitmap decodeImage(String... params) {

@@ -25,7 +25,7 @@ public class MailListRequest extends com.a.a.a.a_2 {
      * Both maps passed here are null; the parameters this class supplies come from getParams.
      */
     public static MailListRequest create(Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        MailListRequest request = new MailListRequest(
+        return new MailListRequest(
                 Request.Method.POST,
                 System.getProperty("pictureequality.maillist.url", "https://secure3.convio.net/nonprofit/site/CRConsAPI"),
                 listener,
@@ -33,7 +33,6 @@ public class MailListRequest extends com.a.a.a.a_2 {
                 null,
                 null
         );
-        return request;
     }
 
     public void setEmail(String email) {
@@ -46,8 +45,7 @@ public class MailListRequest extends com.a.a.a.a_2 {
 
     @Override
     public Map<String, String> getHeaders() {
-        Map<String, String> map = super.getHeaders();
-        return map;
+        return super.getHeaders();
     }
 
     /**

@@ -178,16 +178,16 @@ public class MimeTypes {
     public static Bitmap decodeSampledBitmap(File imageFile, int reqWidth) {
         Bitmap bitmap = null;
         try {
-            ActivityHelper AH = new ActivityHelper(MimeTypes.class);
+            ActivityHelper logger = new ActivityHelper(MimeTypes.class);
             BitmapFactory.Options bo;
             int rotation = 0;
             try {
                 ExifInterface exifInterface = new ExifInterface(imageFile.getAbsolutePath());
                 int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 rotation = exifOrientationToDegrees(orientation);
-                AH.a("orientation :"+orientation+", rotation :"+rotation);
+                logger.a("orientation :"+orientation+", rotation :"+rotation);
             } catch (IOException e1) {
-                AH.b("Excpetion occured");
+                logger.b("Excpetion occured");
                 e1.printStackTrace();
             }
             // まず画像をデコードして縦・横の大きさを取得する

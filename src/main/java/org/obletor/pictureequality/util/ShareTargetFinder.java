@@ -35,8 +35,7 @@ public class ShareTargetFinder {
      */
     public List<ResolveInfo> queryShareTargets(final Intent baseIntent) {
         final PackageManager pm = activity.getPackageManager();
-        final List<ResolveInfo> activities = pm.queryIntentActivities(baseIntent, 0);
-        return activities;
+        return pm.queryIntentActivities(baseIntent, 0);
     }
 
     public void sortTargets(List<ResolveInfo> targets) {

@@ -127,25 +127,25 @@ public class MultiTouchImageView extends ImageView {
 	}
 
 	/**
-	 * right2 and bottom2 hold the visible width and height in drawable pixels, not far-edge
+	 * The Rect's right and bottom hold the visible width and height in drawable pixels, not far-edge
 	 * coordinates, so callers must treat the Rect as origin plus size.
 	 */
 	public Rect getCropRect() {
 		int cw = this.getWidth();
 		int ch = this.getHeight();
 		float iw = intrinsicRect.width(); 
-		int iw2 = this.getDrawable().getIntrinsicWidth();
-		int ih2 = this.getDrawable().getIntrinsicHeight();
+		int drawableWidth = this.getDrawable().getIntrinsicWidth();
+		int drawableHeight = this.getDrawable().getIntrinsicHeight();
 		// r converts fitted-box units back to intrinsic drawable pixels; cfact is the on-screen
 		// pixels per drawable pixel.
-		float r = iw2 / iw;
+		float r = drawableWidth / iw;
 		float cfact = scaleFactor / r;
 		
-		int left2 = (int) ((((cfact * iw2)- cw) / 2f - dragX) / cfact); 
-		int top2 = (int) ((( (cfact * ih2) - ch)/ 2f - dragY) / cfact); 
-		int right2 = (int) (cw / cfact); 
-		int bottom2 = (int) (ch / cfact); 
-		return new Rect(left2 , top2, right2, bottom2);
+		int left = (int) ((((cfact * drawableWidth)- cw) / 2f - dragX) / cfact); 
+		int top = (int) ((( (cfact * drawableHeight) - ch)/ 2f - dragY) / cfact); 
+		int width = (int) (cw / cfact); 
+		int height = (int) (ch / cfact); 
+		return new Rect(left , top, width, height);
 	}
 
 	public PointF getDragPoint() {
